@@ -29,7 +29,7 @@ public class GuideActivity extends Activity {
 
         context = this;
 
-        String baseUrl = "https://appid.config.example/getAppConfig.php";
+        String baseUrl = System.getProperty("config.url", "https://appid.config.example/getAppConfig.php");
         String url = baseUrl + "?appid=" + "YOUR_APP_ID";
 
         OkhttpUtil.okHttpGet(url, new CallBackUtil.CallBackString() {
