@@ -11,8 +11,6 @@ import co.telnofen.bxsdkdemo.base.BaseActivity;
  */
 public class WebViewActivity extends BaseActivity {
 
-    private WebView mWebView;
-
     @Override
     protected int setStatusBarColor() {
         return 0;
@@ -25,10 +23,10 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void bindEvent() {
-        mWebView = findViewById(R.id.web_interface);
-        mWebView.getSettings().setJavaScriptEnabled(true);
+        WebView webView = findViewById(R.id.web_interface);
+        webView.getSettings().setJavaScriptEnabled(true);
         //在本页面中打开链接
-        mWebView.setWebViewClient(new WebViewClient());
-        mWebView.loadUrl(getIntent().getStringExtra("url"));
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }
