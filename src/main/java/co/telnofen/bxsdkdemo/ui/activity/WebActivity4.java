@@ -64,8 +64,7 @@ public class WebActivity4 extends BaseActivity {
     @Override
     protected void bindEvent() {
         //check netWork
-        boolean isConnetced = NetUtils.isConnected(this);
-        if (!isConnetced) {
+        if (!NetUtils.isConnected(this)) {
             Toast.makeText(this, "咦? 好像断网了, 请确定网络是否正常连接", Toast.LENGTH_SHORT).show();
         } else {
             //网络正常
@@ -81,8 +80,8 @@ public class WebActivity4 extends BaseActivity {
             mSettings.setDatabaseEnabled(true);
             //开启缓存机制
             mSettings.setAppCacheEnabled(true);
-            String appCaceDir = this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
-            mSettings.setAppCachePath(appCaceDir);
+            String appCacheDir = this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
+            mSettings.setAppCachePath(appCacheDir);
             //是否阻止网络图像
             mSettings.setBlockNetworkImage(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
