@@ -48,12 +48,12 @@ public class GuideActivity extends Activity {
                 ControlerBean interfaceBean = GsonUtil.fromJson(response, ControlerBean.class);
 
                 if (interfaceBean != null && !interfaceBean.getSuccess().equals("false")) {
-                    String mShowWeb = interfaceBean.getShowWeb();
+                    String showWeb = interfaceBean.getShowWeb();
                     mUrl = interfaceBean.getUrl();
                     /**
                      * 1为跳转webviewActivty, 其他跳转mainActivity
                      */
-                    if (mShowWeb.equals("1")) {
+                    if (showWeb.equals("1")) {
                         gotoWebActivity(mUrl);
                     } else {
                         gotoMainActivity();
